@@ -16,8 +16,8 @@ public class WlwDomainHelper {
 	public static final String CG_POOL_81 = "CP-cgPool";
 	public static final String CG_POOL_92 = "cgPool";
 	public static final String UPGRADE_PLUGIN = "UPGRADE_PLUGIN";
-	public static final String CG_DATASORUCE_81 = "TxDS-cgDataSource";
-	public static final String CG_DATASORUCE_92 = "cgDataSource";
+	public static final String CG_DATASOURCE_81 = "TxDS-cgDataSource";
+	public static final String CG_DATASOURCE_92 = "cgDataSource";
 	public static final String WLS_CONTROLS_LIB_PREFIX = "weblogic-controls-";
 	
 	/**
@@ -30,8 +30,8 @@ public class WlwDomainHelper {
 		AbstractPlugIn plugin = (AbstractPlugIn) ctx.get(UPGRADE_PLUGIN);
 		boolean purewlsdomain = domainMBean.lookupJDBCSystemResource(CG_POOL_92) == null
 				&& domainMBean.lookupJDBCSystemResource(CG_POOL_81) == null
-				&& domainMBean.lookupJDBCSystemResource(CG_DATASORUCE_81) == null
-				&& domainMBean.lookupJDBCSystemResource(CG_DATASORUCE_92) == null;
+				&& domainMBean.lookupJDBCSystemResource(CG_DATASOURCE_81) == null
+				&& domainMBean.lookupJDBCSystemResource(CG_DATASOURCE_92) == null;
 		// Logs the negation, so "true" means one of the resources was found.
 		UpgradeHelper.log(plugin, "Found cgPool or CP-cgPool or TxDS-cgDataSource or cgDataSource --- " + !purewlsdomain);
 		return purewlsdomain;
