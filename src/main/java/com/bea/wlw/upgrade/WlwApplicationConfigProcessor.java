@@ -34,15 +34,15 @@ public class WlwApplicationConfigProcessor
 	/* (non-Javadoc)
 	 * @see weblogic.management.provider.ConfigurationProcessor#updateConfiguration(weblogic.management.configuration.DomainMBean)
 	 */
-	public void updateConfiguration ( DomainMBean dd ) throws UpdateException {
+	public void updateConfiguration ( DomainMBean domainBean ) throws UpdateException {
 		// A failure in either step is rethrown as UpdateException. A failure while creating JMS
 		// resources means removeApplications is never reached.
 		try {
 		    _plugin.updateStatus( UpgradeHelper.i18n( "WlwPlugin.upgradeJms") );
-            createJmsServers( dd );
+            createJmsServers( domainBean );
             _plugin.updateStatus( UpgradeHelper.i18n(
     		        "WlwPlugin.upgradeRemoveApplications") );
-            removeApplications( dd );
+            removeApplications( domainBean );
 		}
 		catch( Exception e ) {
 			throw new UpdateException( e );

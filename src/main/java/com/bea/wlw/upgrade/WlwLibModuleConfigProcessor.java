@@ -90,10 +90,10 @@ public class WlwLibModuleConfigProcessor implements ConfigurationProcessor {
 				libHome + "struts-1.2.war"));
 	}
 
-	public void updateConfiguration ( DomainMBean dd ) throws UpdateException {
+	public void updateConfiguration ( DomainMBean domainBean ) throws UpdateException {
 		this.updateStatus(UpgradeHelper.i18n(
 	        "WlwLibModule.upgradeLibModules") );
-		addLibraryModules(dd, dd.getServers());
+		addLibraryModules(domainBean, domainBean.getServers());
 	}
 
 	private void addLibraryModules(DomainMBean domainBean, ServerMBean[] servers) throws UpdateException {
